@@ -545,7 +545,7 @@ public final class LivePluginManager implements HostCallback {
     @Override
     public boolean isRechargeSuccess() {
         if (PreferenceStore.getBoolean("TalkBuyCoinSuccess", false)){
-            PreferenceStore.putBoolean("TalkBuyCoinSuccess",true);
+            PreferenceStore.putBoolean("TalkBuyCoinSuccess",false);
             return true;
         }
         return false;
@@ -975,6 +975,10 @@ public final class LivePluginManager implements HostCallback {
 
     public void setEventHandler(Handler eventHandler) {
         this.eventHandler = eventHandler;
+    }
+
+    public void setLoginListener(LoginListener loginListener) {
+        this.loginListener = loginListener;
     }
 
     public void checkAndInstall(Context context) {
