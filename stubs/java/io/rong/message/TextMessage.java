@@ -16,10 +16,6 @@ public class TextMessage extends MessageContent {
         return new TextMessage(content);
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public String getExtra() {
         return extra;
     }
