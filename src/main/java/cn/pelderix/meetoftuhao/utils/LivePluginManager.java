@@ -795,7 +795,7 @@ public final class LivePluginManager implements HostCallback {
                             getContext2().sendBroadcast(it);
                             EventTracker.onPluginDownloadStart();
                         }
-                        int progress = (msg.arg1 * 100) / msg.arg2;
+                        int progress = msg.arg2 > 0 ? (msg.arg1 * 100) / msg.arg2 : 0;
                         updateProgressMessage("正在下载直播插件：" + progress + "%");
                     } else if (msg.what == 2) {
                         EventTracker.onPluginDownloadFinish();
@@ -815,7 +815,7 @@ public final class LivePluginManager implements HostCallback {
                             it.setAction("pluginInstalled");
                             getContext2().sendBroadcast(it);
                             if (LivePluginManager.this.showProgress) {
-                                OtherUtilities.showToastText(activity, "插件版本已更新到：" + msg.obj);
+                                OtherUtilities.showToastText(getContext2(), "插件版本已更新到：" + msg.obj);
                             }
                             downloading = false;
                         }
@@ -823,8 +823,9 @@ public final class LivePluginManager implements HostCallback {
                         installState = 0;
                     } else if (msg.what == 5) {
                         if (LivePluginManager.this.showProgress) {
-                            OtherUtilities.showToastText(activity, "");
+                            OtherUtilities.showToastText(getContext2(), "");
                         }
+                        downloading = false;
                         dismissProgress();
                         installState = 0;
                     }
@@ -907,6 +908,7 @@ public final class LivePluginManager implements HostCallback {
                     if (installResultCallback != null) {
                         installResultCallback.onInstalled(info);
                     }
+                    installThread = null;
                 } else {
                     if (installResultCallback != null) {
                         try {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the plug-in update, as it goes in one process: nothing newer, a failed download, a failed install, then the update. */
+/** Job 2: the plug-in update, as it goes in one process: nothing newer, a failed download, a failed install, the update, then a later check. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
@@ -47,7 +47,7 @@ public class UpdateTest {
         missing.delete();
 
         File broken = new File(folder, "plugin-3.0.0.apk");
-        Files.write(broken.toPath(), new byte[2000]);
+        Files.write(broken.toPath(), new byte[500]);
         manager.startPluginDownload(activity, true);
         TestSupport.finishPluginCheck();
         assertEquals("[beginDownload]", broadcasts().toString());
@@ -62,8 +62,12 @@ public class UpdateTest {
         TestSupport.finishPluginCheck();
         assertTrue(manager.isPluginInstalled());
         assertEquals("2.0.1", manager.getPluginVersion());
-        assertEquals("[beginDownload, pluginInstalled, pluginInstalled]", broadcasts().toString());
+        assertEquals("[beginDownload, beginDownload, pluginInstalled, pluginInstalled]", broadcasts().toString());
         assertEquals("插件版本已更新到：2.0.1", ShadowToast.getTextOfLatestToast());
+
+        manager.startPluginDownload(activity, true);
+        TestSupport.finishPluginCheck();
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     private static List<String> broadcasts() {
