@@ -168,14 +168,14 @@ public final class LivePluginManager implements HostCallback {
         }
     }
 
-    public void startConversation2(Context context, Bundle bundle) {
+    public void startConversation(Context context, Bundle bundle) {
         RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, bundle.getString(""), bundle.getString("title"), bundle);
     }
 
     @Override
     public String getString(int resId) {
-        if (getContext2() != null) {
-            return getContext2().getResources().getString(resId);
+        if (getContext() != null) {
+            return getContext().getResources().getString(resId);
         }
         return null;
     }
@@ -281,7 +281,7 @@ public final class LivePluginManager implements HostCallback {
             }
             LogUtil.debug("tag", "pay type : " + data.getType());
             if (TextUtils.equals(data.getType(), "")) {
-                Intent vipActivity = new Intent(getContext2(), EmbedHtmlActivity.class);
+                Intent vipActivity = new Intent(getContext(), EmbedHtmlActivity.class);
                 vipActivity.putExtra("html", data.getUrl());
                 vipActivity.putExtra("referer", data.getReferer());
                 vipActivity.putExtra("title", "正在发起微信支付...");
@@ -452,13 +452,13 @@ public final class LivePluginManager implements HostCallback {
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.setAction("pluginLoginSuccess");
             it.putExtra("endTime", endTime);
-            getContext2().sendBroadcast(it);
+            getContext().sendBroadcast(it);
             EventTracker.onPluginLoginSuccess();
         } else if (resultCode == 20) {
             Intent it = new Intent();
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.setAction("pluginLoginFail");
-            getContext2().sendBroadcast(it);
+            getContext().sendBroadcast(it);
             EventTracker.onPluginLoginFail();
         }
     }
@@ -482,7 +482,7 @@ public final class LivePluginManager implements HostCallback {
     @Override
     public void sendSignature(int signalingType, Map<String, Object> map) {
         if (AgoraCallManager.isEnabled()) {
-            AgoraCallManager.login(getContext2(), MyApplication.dataConfig.getAccount());
+            AgoraCallManager.login(getContext(), MyApplication.dataConfig.getAccount());
         }
         String appId = map.get("callId").toString();
         String channelId = map.get("channel").toString();
@@ -535,9 +535,9 @@ public final class LivePluginManager implements HostCallback {
     public void checkSignalingAlive(int type) {
         if (AgoraCallManager.isEnabled()) {
             if (type == 0) {
-                AgoraCallManager.login(getContext2(), MyApplication.dataConfig.getAccount());
+                AgoraCallManager.login(getContext(), MyApplication.dataConfig.getAccount());
             } else if (type == 1) {
-                AgoraCallManager.relogin(getContext2(), MyApplication.dataConfig.getAccount());
+                AgoraCallManager.relogin(getContext(), MyApplication.dataConfig.getAccount());
             }
         }
     }
@@ -590,7 +590,7 @@ public final class LivePluginManager implements HostCallback {
                 this.currentActivity = null;
             }
             PreferenceStore.putBoolean("News_clear", true);
-            Intent intent = new Intent(getContext2(), LoadingActivity.class);
+            Intent intent = new Intent(getContext(), LoadingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             BaseActivity.topActivity.startActivity(intent);
             PreferenceStore.putBoolean("is_regist_new", false);
@@ -713,7 +713,7 @@ public final class LivePluginManager implements HostCallback {
         return RongAppKey;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return HostCommUtils.getInstance().getContext();
     }
 
@@ -721,7 +721,7 @@ public final class LivePluginManager implements HostCallback {
         return HostCommUtils.getInstance().getSpConfig();
     }
 
-    public void init2(Application application) {
+    public void init(Application application) {
         HostCommUtils.getInstance().init(application, "www.server.example", "1.1", "");
         HostCommUtils.getInstance().setHostCallback(this);
         AppInitializer.getInstance().init(application);
@@ -792,7 +792,7 @@ public final class LivePluginManager implements HostCallback {
                             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             it.setAction("beginDownload");
                             it.putExtra("progress", 0);
-                            getContext2().sendBroadcast(it);
+                            getContext().sendBroadcast(it);
                             EventTracker.onPluginDownloadStart();
                         }
                         int progress = msg.arg2 > 0 ? (msg.arg1 * 100) / msg.arg2 : 0;
@@ -806,16 +806,16 @@ public final class LivePluginManager implements HostCallback {
                         Intent it = new Intent();
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         it.setAction("pluginInstalled");
-                        getContext2().sendBroadcast(it);
+                        getContext().sendBroadcast(it);
                         updateProgressMessage("安装成功，正在启动...");
                     } else if (msg.what == 4) {
                         if (downloading) {
                             Intent it = new Intent();
                             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             it.setAction("pluginInstalled");
-                            getContext2().sendBroadcast(it);
+                            getContext().sendBroadcast(it);
                             if (LivePluginManager.this.showProgress) {
-                                OtherUtilities.showToastText(getContext2(), "插件版本已更新到：" + msg.obj);
+                                OtherUtilities.showToastText(getContext(), "插件版本已更新到：" + msg.obj);
                             }
                             downloading = false;
                         }
@@ -823,7 +823,7 @@ public final class LivePluginManager implements HostCallback {
                         installState = 0;
                     } else if (msg.what == 5) {
                         if (LivePluginManager.this.showProgress) {
-                            OtherUtilities.showToastText(getContext2(), "");
+                            OtherUtilities.showToastText(getContext(), "");
                         }
                         downloading = false;
                         dismissProgress();
@@ -1005,7 +1005,7 @@ public final class LivePluginManager implements HostCallback {
 
     public String getNetworkName(Context context) {
         String netws = "";
-        int networkType = getNetworkType2(context);
+        int networkType = getNetworkType(context);
         switch (networkType) {
             case 1:
                 netws = "WIFI";
@@ -1031,7 +1031,7 @@ public final class LivePluginManager implements HostCallback {
         return 0;
     }
 
-    private static int getNetworkType2(Context context) {
+    private static int getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return 0;
@@ -1094,7 +1094,7 @@ public final class LivePluginManager implements HostCallback {
         return !CheckUtils.stringIsEmpty(value) && value.startsWith("");
     }
 
-    public void updateUserInfo2(UserInfoData lastInfoData, UserInfoData _infoData) throws JSONException {
+    public void updateUserInfo(UserInfoData lastInfoData, UserInfoData _infoData) throws JSONException {
         boolean isNeedUpdate = false;
         ApiRequest request = new ApiRequest();
         request.setUrl("spectator/updateSpectatorInfo.do");
@@ -1145,7 +1145,7 @@ public final class LivePluginManager implements HostCallback {
         }
     }
 
-    public void updateThumb2(String thumb) {
+    public void updateThumb(String thumb) {
         UpdateInfoModelImpl model = new UpdateInfoModelImpl();
         model.updateThumb(thumb);
     }

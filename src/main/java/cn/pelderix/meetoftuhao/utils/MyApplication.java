@@ -26,7 +26,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         RePlugin.attach(this);
-        LivePluginManager.getInstance().init2(this);
+        LivePluginManager.getInstance().init(this);
     }
 
     public static boolean isActualVip() {

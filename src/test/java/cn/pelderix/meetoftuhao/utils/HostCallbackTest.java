@@ -156,7 +156,7 @@ public class HostCallbackTest {
         Bundle bundle = new Bundle();
         bundle.putString("", "u1");
         bundle.putString("title", "Amy");
-        manager.startConversation2(activity, bundle);
+        manager.startConversation(activity, bundle);
         assertEquals("Amy", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("title"));
 
         TextMessage call = TextMessage.obtain("call");

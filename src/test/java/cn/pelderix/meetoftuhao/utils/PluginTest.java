@@ -106,14 +106,14 @@ public class PluginTest {
                 + "hobby:'run',place:'Xi an',avatar:{mBigImg:'a.jpg'}}";
         UserInfoData now = UserInfoData.fromJson(last.replace("Amy", "Bo").replace("160", "170"));
 
-        manager.updateUserInfo2(UserInfoData.fromJson(last), now);
+        manager.updateUserInfo(UserInfoData.fromJson(last), now);
         Map<String, String> posted = PluginServer.posts.poll(10, TimeUnit.SECONDS);
         assertEquals(Map.of("nickName", "Bo", "height", "170"), posted);
         assertEquals(now.getJsonObjctFromData().toString(),
                 activity.getSharedPreferences(Config.NAME, 0).getString("user_info_json", null));
 
-        manager.updateUserInfo2(now, now);
-        manager.updateThumb2("thumb.jpg");
+        manager.updateUserInfo(now, now);
+        manager.updateThumb("thumb.jpg");
         assertEquals(Map.of("thumb", "thumb.jpg"), PluginServer.posts.poll(10, TimeUnit.SECONDS));
         assertNull(PluginServer.posts.poll(1, TimeUnit.SECONDS));
     }
