@@ -271,7 +271,7 @@ public final class LivePluginManager implements HostCallback {
     private LoginListener loginListener;
 
     @Override
-    public void doPay(final String info, int pType, final Handler paytHandler, Activity activity) {
+    public void doPay(final String info, int pType, final Handler payHandler, Activity activity) {
         if (pType == 2) {
             WeChatPayData data = new WeChatPayData();
             try {
@@ -281,11 +281,11 @@ public final class LivePluginManager implements HostCallback {
             }
             LogUtil.debug("tag", "pay type : " + data.getType());
             if (TextUtils.equals(data.getType(), "")) {
-                Intent vipActivity = new Intent(getContext(), EmbedHtmlActivity.class);
-                vipActivity.putExtra("html", data.getUrl());
-                vipActivity.putExtra("referer", data.getReferer());
-                vipActivity.putExtra("title", "正在发起微信支付...");
-                activity.startActivity(vipActivity);
+                Intent payIntent = new Intent(getContext(), EmbedHtmlActivity.class);
+                payIntent.putExtra("html", data.getUrl());
+                payIntent.putExtra("referer", data.getReferer());
+                payIntent.putExtra("title", "正在发起微信支付...");
+                activity.startActivity(payIntent);
             } else {
                 IWXAPI msgApi = WXAPIFactory.createWXAPI(activity, null);
                 PayReq request = new PayReq();
@@ -304,7 +304,7 @@ public final class LivePluginManager implements HostCallback {
             final String orderInfo = info;
             final String payParams = orderInfo;
             LogUtil.debug("info", "orderInfo: $params");
-            Runnable payRunnable = () -> payAndNotify(task, payParams, paytHandler);
+            Runnable payRunnable = () -> payAndNotify(task, payParams, payHandler);
             Thread payThread = new Thread(payRunnable);
             payThread.start();
         }
@@ -448,17 +448,17 @@ public final class LivePluginManager implements HostCallback {
     @Override
     public void sendPluginLoginResult(int resultCode, long endTime) {
         if (resultCode == 19) {
-            Intent it = new Intent();
-            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            it.setAction("pluginLoginSuccess");
-            it.putExtra("endTime", endTime);
-            getContext().sendBroadcast(it);
+            Intent intent = new Intent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction("pluginLoginSuccess");
+            intent.putExtra("endTime", endTime);
+            getContext().sendBroadcast(intent);
             EventTracker.onPluginLoginSuccess();
         } else if (resultCode == 20) {
-            Intent it = new Intent();
-            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            it.setAction("pluginLoginFail");
-            getContext().sendBroadcast(it);
+            Intent intent = new Intent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction("pluginLoginFail");
+            getContext().sendBroadcast(intent);
             EventTracker.onPluginLoginFail();
         }
     }
@@ -484,7 +484,7 @@ public final class LivePluginManager implements HostCallback {
         if (AgoraCallManager.isEnabled()) {
             AgoraCallManager.login(getContext(), MyApplication.dataConfig.getAccount());
         }
-        String appId = map.get("callId").toString();
+        String callId = map.get("callId").toString();
         String channelId = map.get("channel").toString();
         String toId = map.get("userId").toString();
         switch (signalingType) {
@@ -494,7 +494,7 @@ public final class LivePluginManager implements HostCallback {
                 json.addProperty("user_id", user.getUserId().toString());
                 json.addProperty("nickname", user.getNickname());
                 json.addProperty("head_url", user.getHeadUrl());
-                json.addProperty("call_id", appId);
+                json.addProperty("call_id", callId);
                 String strategyId = map.get("strategyId").toString();
                 json.addProperty("strategyId", strategyId);
                 json.addProperty("needWait", "1");
@@ -628,35 +628,35 @@ public final class LivePluginManager implements HostCallback {
     //一对一聊天页面
     public void startVideoChat(Context context, String roomId, JSONObject jsob) {
         if (RePlugin.isPluginInstalled("com.boblive.plugin")) {
-            Intent it = RePlugin.createIntent("com.boblive.plugin", "com.boblive.plugin.body.ui.video1to1.VideoChatViewActivity");
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            it.putExtra("userId", jsob.optString("user_id"));
-            it.putExtra("nickname", jsob.optString("nickname"));
-            it.putExtra("imgUrl", jsob.optString("head_url"));
-            it.putExtra("", jsob.optString(""));
-            it.putExtra("roomId", roomId);
-            it.putExtra("callId", jsob.optString("call_id"));
-            it.putExtra("video", jsob.optString("video"));
-            it.putExtra("city", MyApplication.getCity());
-            it.putExtra("isVip", false);
+            Intent intent = RePlugin.createIntent("com.boblive.plugin", "com.boblive.plugin.body.ui.video1to1.VideoChatViewActivity");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("userId", jsob.optString("user_id"));
+            intent.putExtra("nickname", jsob.optString("nickname"));
+            intent.putExtra("imgUrl", jsob.optString("head_url"));
+            intent.putExtra("", jsob.optString(""));
+            intent.putExtra("roomId", roomId);
+            intent.putExtra("callId", jsob.optString("call_id"));
+            intent.putExtra("video", jsob.optString("video"));
+            intent.putExtra("city", MyApplication.getCity());
+            intent.putExtra("isVip", false);
             int type = 0;
             if (jsob.has("isPlugin")) {
                 type = 1;
             } else if (jsob.has("isServer")) {
                 type = 2;
-                it.putExtra("policyId", jsob.optString("policyId"));
+                intent.putExtra("policyId", jsob.optString("policyId"));
             }
-            it.putExtra("type", type);
-            RePlugin.startActivity(context, it);
+            intent.putExtra("type", type);
+            RePlugin.startActivity(context, intent);
         }
     }
 
     public void openPhotoDetail(Activity a, ArrayList<ImageData> photolist, int index) {
         if (RePlugin.isPluginInstalled("com.boblive.plugin")) {
-            Intent it = RePlugin.createIntent("com.boblive.plugin", "com.boblive.plugin.body.ui.mine.PhotoDetailActivity");
-            it.putParcelableArrayListExtra("listphoto", photolist);
-            it.putExtra("", index);
-            RePlugin.startActivity(a, it);
+            Intent intent = RePlugin.createIntent("com.boblive.plugin", "com.boblive.plugin.body.ui.mine.PhotoDetailActivity");
+            intent.putParcelableArrayListExtra("listphoto", photolist);
+            intent.putExtra("", index);
+            RePlugin.startActivity(a, intent);
         } else {
             OtherUtilities.showToastText(a, "com.boblive.plugin 未安装");
         }
@@ -701,16 +701,16 @@ public final class LivePluginManager implements HostCallback {
     }
 
     public static String getRongAppKey(Context context) {
-        String RongAppKey = "";
+        String rongAppKey = "";
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(com.qihoo360.replugin.a.b.g(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
-            RongAppKey = metaData.getString("RONG_CLOUD_APP_KEY");
+            rongAppKey = metaData.getString("RONG_CLOUD_APP_KEY");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return RongAppKey;
+        return rongAppKey;
     }
 
     public Context getContext() {
@@ -788,11 +788,11 @@ public final class LivePluginManager implements HostCallback {
                     if (msg.what == 1) {
                         if (!downloading) {
                             downloading = true;
-                            Intent it = new Intent();
-                            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            it.setAction("beginDownload");
-                            it.putExtra("progress", 0);
-                            getContext().sendBroadcast(it);
+                            Intent intent = new Intent();
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setAction("beginDownload");
+                            intent.putExtra("progress", 0);
+                            getContext().sendBroadcast(intent);
                             EventTracker.onPluginDownloadStart();
                         }
                         int progress = msg.arg2 > 0 ? (msg.arg1 * 100) / msg.arg2 : 0;
@@ -803,17 +803,17 @@ public final class LivePluginManager implements HostCallback {
                         updateProgressMessage("正在安装插件...");
                     } else if (msg.what == 3) {
                         EventTracker.onPluginInstallSuccess();
-                        Intent it = new Intent();
-                        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        it.setAction("pluginInstalled");
-                        getContext().sendBroadcast(it);
+                        Intent intent = new Intent();
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction("pluginInstalled");
+                        getContext().sendBroadcast(intent);
                         updateProgressMessage("安装成功，正在启动...");
                     } else if (msg.what == 4) {
                         if (downloading) {
-                            Intent it = new Intent();
-                            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            it.setAction("pluginInstalled");
-                            getContext().sendBroadcast(it);
+                            Intent intent = new Intent();
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setAction("pluginInstalled");
+                            getContext().sendBroadcast(intent);
                             if (LivePluginManager.this.showProgress) {
                                 OtherUtilities.showToastText(getContext(), "插件版本已更新到：" + msg.obj);
                             }
@@ -886,13 +886,13 @@ public final class LivePluginManager implements HostCallback {
             e.printStackTrace();
         }
         PluginInfo info = RePlugin.getPluginInfo("com.boblive.plugin");
-        String checePluginVer = getPluginVersion();
-        LogUtil.debug("info", "checkPluginNewVersion checkePluginVer v:" + versionName + "" + checePluginVer + "");
+        String pluginVersion = getPluginVersion();
+        LogUtil.debug("info", "checkPluginNewVersion checkePluginVer v:" + versionName + "" + pluginVersion + "");
         ApiRequest request = new ApiRequest();
         request.setApiType(HttpType.CHECK_UPDATE);
         request.setUrl("noss/checkUpdate.do");
         LogUtil.debug("url", "this is check update url : " + request.getUrl());
-        PluginUpdateData pluginUpdateData = PluginDownloader.checkUpdate(context, request.getUrl(), versionName, checePluginVer, "1");
+        PluginUpdateData pluginUpdateData = PluginDownloader.checkUpdate(context, request.getUrl(), versionName, pluginVersion, "1");
         if (pluginUpdateData != null && !TextUtils.isEmpty(pluginUpdateData.purl)) {
             LogUtil.debug("info", "checkPluginNewVersion pluginUpdateData pver: " + pluginUpdateData.pver + " purl: " + pluginUpdateData.purl);
             PluginDownloader.download(pluginUpdateData.purl, progressListener);
@@ -1004,26 +1004,26 @@ public final class LivePluginManager implements HostCallback {
     }
 
     public String getNetworkName(Context context) {
-        String netws = "";
+        String networkName = "";
         int networkType = getNetworkType(context);
         switch (networkType) {
             case 1:
-                netws = "WIFI";
+                networkName = "WIFI";
                 break;
             case 2:
-                netws = "";
+                networkName = "";
                 break;
             case 3:
-                netws = "";
+                networkName = "";
                 break;
             case 4:
-                netws = "";
+                networkName = "";
                 break;
             case 0:
-                netws = "";
+                networkName = "";
                 break;
         }
-        return netws;
+        return networkName;
     }
 
     @Override
@@ -1094,53 +1094,53 @@ public final class LivePluginManager implements HostCallback {
         return !CheckUtils.stringIsEmpty(value) && value.startsWith("");
     }
 
-    public void updateUserInfo(UserInfoData lastInfoData, UserInfoData _infoData) throws JSONException {
+    public void updateUserInfo(UserInfoData lastInfoData, UserInfoData infoData) throws JSONException {
         boolean isNeedUpdate = false;
         ApiRequest request = new ApiRequest();
         request.setUrl("spectator/updateSpectatorInfo.do");
         request.setApiType(HttpType.UPDATE_USER_INFO);
-        if (!_infoData.getNickName().equals(lastInfoData.getNickName())) {
-            request.put("nickName", _infoData.getNickName());
+        if (!infoData.getNickName().equals(lastInfoData.getNickName())) {
+            request.put("nickName", infoData.getNickName());
             isNeedUpdate = true;
         }
-        if (_infoData.getBirth() != lastInfoData.getBirth()) {
-            request.put("birthday", "" + _infoData.getBirth());
+        if (infoData.getBirth() != lastInfoData.getBirth()) {
+            request.put("birthday", "" + infoData.getBirth());
             isNeedUpdate = true;
         }
-        if (!_infoData.getSign().equals(lastInfoData.getSign())) {
-            request.put("signature", _infoData.getSign());
+        if (!infoData.getSign().equals(lastInfoData.getSign())) {
+            request.put("signature", infoData.getSign());
             isNeedUpdate = true;
         }
-        if (_infoData.getRelationship() != lastInfoData.getRelationship()) {
-            request.put("emotional_state", "" + _infoData.getRelationship());
+        if (infoData.getRelationship() != lastInfoData.getRelationship()) {
+            request.put("emotional_state", "" + infoData.getRelationship());
             isNeedUpdate = true;
         }
-        if (_infoData.getPersonality() != lastInfoData.getPersonality()) {
-            request.put("temperament", _infoData.getPersonality());
+        if (infoData.getPersonality() != lastInfoData.getPersonality()) {
+            request.put("temperament", infoData.getPersonality());
             isNeedUpdate = true;
         }
 
-        if (_infoData.getHeight() != lastInfoData.getHeight()) {
-            request.put("height", "" + _infoData.getHeight());
+        if (infoData.getHeight() != lastInfoData.getHeight()) {
+            request.put("height", "" + infoData.getHeight());
             isNeedUpdate = true;
         }
-        if (_infoData.getWeight() != lastInfoData.getWeight()) {
-            request.put("weight", "" + _infoData.getWeight());
+        if (infoData.getWeight() != lastInfoData.getWeight()) {
+            request.put("weight", "" + infoData.getWeight());
             isNeedUpdate = true;
         }
-        if (!_infoData.getHobby().equals(lastInfoData.getHobby())) {
-            request.put("hobby", _infoData.getHobby());
+        if (!infoData.getHobby().equals(lastInfoData.getHobby())) {
+            request.put("hobby", infoData.getHobby());
             isNeedUpdate = true;
         }
-        if (!_infoData.getPlace().equals(lastInfoData.getPlace())) {
-            request.put("places", _infoData.getPlace());
+        if (!infoData.getPlace().equals(lastInfoData.getPlace())) {
+            request.put("places", infoData.getPlace());
             isNeedUpdate = true;
         }
-        if (!_infoData.getAvatar().getmBigImg().equals(lastInfoData.getAvatar().getmBigImg())) {
+        if (!infoData.getAvatar().getmBigImg().equals(lastInfoData.getAvatar().getmBigImg())) {
             isNeedUpdate = true;
         }
         if (isNeedUpdate) {
-            getInstance().getConfig().put("user_info_json", _infoData.getJsonObjctFromData().toString());
+            getInstance().getConfig().put("user_info_json", infoData.getJsonObjctFromData().toString());
             new UpdateInfoModelImpl().updateUserInfo(request);
         }
     }
