@@ -301,12 +301,8 @@ public final class LivePluginManager implements HostCallback {
             }
         } else {
             final PayTask task = new PayTask(activity);
-            final String orderInfo = info;
-            final String payParams = orderInfo;
             LogUtil.debug("info", "orderInfo: $params");
-            Runnable payRunnable = () -> payAndNotify(task, payParams, payHandler);
-            Thread payThread = new Thread(payRunnable);
-            payThread.start();
+            new Thread(() -> payAndNotify(task, info, payHandler)).start();
         }
     }
 
@@ -614,7 +610,7 @@ public final class LivePluginManager implements HostCallback {
 
     //微聊插入消息
     @Override
-    public void insertRongMessage(String touid, io.rong.message.TextMessage message, String targetId, String token) {
+    public void insertRongMessage(String touid, TextMessage message, String targetId, String token) {
         JSONObject json = null;
         try {
             json = new JSONObject().put("extracall", touid);
@@ -783,7 +779,7 @@ public final class LivePluginManager implements HostCallback {
         if (installHandler == null) {
             installHandler = new Handler() {
                 @Override
-                public void handleMessage(android.os.Message msg) {
+                public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 1) {
                         if (!downloading) {
@@ -935,8 +931,7 @@ public final class LivePluginManager implements HostCallback {
     }
 
     public boolean isPluginInstalled() {
-        boolean bool = RePlugin.isPluginInstalled("com.boblive.plugin");
-        return bool;
+        return RePlugin.isPluginInstalled("com.boblive.plugin");
     }
 
     public void openWelcome(Activity context) {
@@ -1146,8 +1141,7 @@ public final class LivePluginManager implements HostCallback {
     }
 
     public void updateThumb(String thumb) {
-        UpdateInfoModelImpl model = new UpdateInfoModelImpl();
-        model.updateThumb(thumb);
+        new UpdateInfoModelImpl().updateThumb(thumb);
     }
 
     public ArrayList<CallingData> getCallingList(int type) {
@@ -1163,9 +1157,7 @@ public final class LivePluginManager implements HostCallback {
         this.callingList.addAll(list);
         this.sortedCallingList.clear();
         this.sortedCallingList.addAll(list);
-        Collections.sort(sortedCallingList, (d1, d2) -> {
-            return compareCallingData(d1, d2);
-        });
+        Collections.sort(sortedCallingList, LivePluginManager::compareCallingData);
     }
 
     private static int compareCallingData(CallingData data1, CallingData data2) {
