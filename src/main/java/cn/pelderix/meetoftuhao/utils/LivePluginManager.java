@@ -1046,22 +1046,22 @@ public final class LivePluginManager implements HostCallback {
         int type = telManager.getNetworkType();
         switch (type) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
-            case 2: // EDGE
+            case TelephonyManager.NETWORK_TYPE_EDGE:
             case TelephonyManager.NETWORK_TYPE_CDMA:
-            case 7: // 1xRTT
-            case 11: // IDEN
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return 2;
             case TelephonyManager.NETWORK_TYPE_UMTS:
-            case 5: // EVDO 0
-            case 6: // EVDO A
-            case 8: // HSDPA
-            case 9: // HSUPA
-            case 10: // HSPA
-            case 12: // EVDO B
-            case 14: // eHRPD
-            case 15: // HSPA+
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return 3;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return 4;
             default:
                 return 5;
@@ -1071,7 +1071,7 @@ public final class LivePluginManager implements HostCallback {
     // 获取手机cpu
     public String getCpuAbis() {
         String[] cpuAbis = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cpuAbis = Build.SUPPORTED_ABIS;
         } else {
             cpuAbis = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
