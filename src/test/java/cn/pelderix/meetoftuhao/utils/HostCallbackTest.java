@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 5 to 12 and 14 to 16: the plug-in's calls on its host, made as the plug-in makes them. */
+/** The plug-in's calls on its host, made as the plug-in makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class HostCallbackTest {
 

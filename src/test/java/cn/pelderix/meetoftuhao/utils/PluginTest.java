@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PluginServer;
 
-/** Jobs 3, 4 and 13: installing from a file, the plug-in's screens, and profile posts to the server. */
+/** Installing from a file, the plug-in's screens, and profile posts to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
 

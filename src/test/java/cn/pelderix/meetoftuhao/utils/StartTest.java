@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, and the README's start: the app and its launcher, created from the manifest, beside the stand-in server. */
+/** The README's start: the app and its launcher, created from the manifest, beside the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

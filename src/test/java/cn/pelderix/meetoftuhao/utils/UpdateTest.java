@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the plug-in update, as it goes in one process: nothing newer, a failed download, a failed install, the update, then a later check. */
+/** The plug-in update, as it goes in one process: nothing newer, a failed download, a failed install, the update, then a later check. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
